@@ -1,6 +1,6 @@
 package com.lorsario.xiangcai.net
 
-import logger.LogUtil
+import log.LogUtil
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.MediaType

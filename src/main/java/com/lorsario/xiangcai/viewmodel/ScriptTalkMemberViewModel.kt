@@ -17,7 +17,7 @@ import com.lorsario.xiangcai.utils.ScriptDataHelper
 import com.lorsario.xiangcai.utils.UserInfoStore
 import collection.CollectionUtils
 import config.AppConfig
-import logger.LogUtil
+import log.LogUtil
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -1,0 +1,29 @@
+package com.lorsario.xiangcai.model
+
+// Beans that only the ApiService signatures name: no job reads their fields.
+class AuthorModel
+class CreateOrderBean
+class DiamondBean
+class DiamondTotal
+class DoubleCardBean
+class EntryPackageBean
+class EventBean
+class FeedbackBean
+class HomeTab
+class IntimacyConfigData
+class IntimacyRuleBean
+class InviteBean
+class InviteRuleBean
+class MsgDetailBean
+class MsgItemBean
+class OrdersPayBean
+class PayTypeBean
+class PayWechatBean
+class RoleConfig
+class ScriptCustomBean
+class ScriptModelBean
+class ScriptModelQuestionBean
+class ScriptSaveModel
+class SignDayTotalBean
+class VersionData
+class VipPackageAllBean

@@ -1,0 +1,6 @@
+package com.lorsario.xiangcai.model
+
+class OrdersInfoBean {
+    var code: String? = null
+    var msg: String? = null
+}

@@ -1,0 +1,45 @@
+package com.lorsario.xiangcai
+
+import com.lorsario.xiangcai.net.Api
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.rules.ExternalResource
+
+/** A mock server that Api points at: each path answers the reply last given for it. */
+class ApiServer(private val basePath: String = "/") : ExternalResource() {
+    val server = MockWebServer()
+    private val replies = ConcurrentHashMap<String, String>()
+
+    fun reply(path: String, data: String = "null", code: Int = 200) {
+        replies[path] = """{"code":$code,"msg":"msg$code","data":$data}"""
+    }
+
+    /** The next request made to [path]; the others before it are passed over. */
+    fun take(path: String): RecordedRequest {
+        while (true) {
+            val request = server.takeRequest(5, TimeUnit.SECONDS) ?: error("no request to $path")
+            if (request.requestUrl!!.encodedPath.endsWith("/$path")) return request
+        }
+    }
+
+    override fun before() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = replies[request.requestUrl!!.encodedPath.removePrefix(basePath)]
+                    ?: return MockResponse().setResponseCode(404)
+                return MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+            }
+        }
+        server.start()
+        Api.baseUrl = server.url(basePath).toString()
+    }
+
+    override fun after() {
+        Api.baseUrl = null
+        server.shutdown()
+    }
+}

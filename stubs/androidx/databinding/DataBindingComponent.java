@@ -1,0 +1,5 @@
+// Stand-in for the androidx.databinding runtime (served only outside Maven Central).
+package androidx.databinding;
+
+public interface DataBindingComponent {
+}
