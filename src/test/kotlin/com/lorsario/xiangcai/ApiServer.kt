@@ -1,5 +1,6 @@
 package com.lorsario.xiangcai
 
+import android.os.Looper
 import com.lorsario.xiangcai.net.Api
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -8,6 +9,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 
 /** A mock server that Api points at: each path answers the reply last given for it. */
 class ApiServer(private val basePath: String = "/") : ExternalResource() {
@@ -41,5 +43,15 @@ class ApiServer(private val basePath: String = "/") : ExternalResource() {
     override fun after() {
         Api.baseUrl = null
         server.shutdown()
+    }
+}
+
+/** Runs the main looper until [done] holds, while replies come back from the mock server. */
+fun awaitUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
     }
 }

@@ -5,7 +5,7 @@ import com.jjaa.common.net.data.checkData
 import com.lorsario.xiangcai.model.ScriptUserInfoBean
 import com.lorsario.xiangcai.net.Api
 import config.AppConfig
-import bus.EventBus
+import bus.LiveBus as EventBus
 
 /** 更新用户人设信息（对应 ScriptTalkViewModel.saveScriptUserSetting）。 */
 suspend fun ScriptTalkViewModel.persistScriptUserSetting(bean: ScriptUserInfoBean) {

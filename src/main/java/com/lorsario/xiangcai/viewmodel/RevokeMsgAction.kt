@@ -3,7 +3,7 @@ package com.lorsario.xiangcai.viewmodel
 import com.jjaa.common.net.data.checkData
 import com.lorsario.xiangcai.net.Api
 import config.AppConfig
-import bus.EventBus
+import bus.LiveBus as EventBus
 
 /** 撤回消息（对应 ScriptTalkViewModel.postMsgRevoke）。 */
 suspend fun ScriptTalkViewModel.revokeMsgAction(scriptId: String, id: String) {

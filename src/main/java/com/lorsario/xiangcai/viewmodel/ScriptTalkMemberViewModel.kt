@@ -21,12 +21,12 @@ import log.LogUtil
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import core.ToastUtil
+import toast.ToastUtil
 import core.UserSession
-import bus.EventBus
+import bus.LiveBus as EventBus
 
 //会员聊天逻辑页面
-class ScriptTalkMemberViewModel : BaseFileViewModel() {
+open class ScriptTalkMemberViewModel : BaseFileViewModel() {
 
     //获取发送消息后服务端返回的msgReplayBean
     var msgReplayBean: ChatMessage? = null
@@ -43,7 +43,7 @@ class ScriptTalkMemberViewModel : BaseFileViewModel() {
     //用来存储未支付商品的信息
     var unPayInfo = MutableLiveData<OrdersInfoBean>()
 
-    private var specialMode: SpecialModeBean? = null
+    protected var specialMode: SpecialModeBean? = null
 
     var authorId: String? = null
 
@@ -177,11 +177,11 @@ class ScriptTalkMemberViewModel : BaseFileViewModel() {
     fun loadRoleContact(
         scriptId: String?,
         needRefresh: Boolean? = false,
-        action: ((IntimacyStageBean?) -> Unit)? = null
+        onLoaded: ((IntimacyStageBean?) -> Unit)? = null
     ) {
         // A null needRefresh counts as false; cached data is reused without a request.
         if (needRefresh != true && roleContact.value != null) {
-            action?.invoke(roleContact.value)
+            onLoaded?.invoke(roleContact.value)
             return
         }
         if (!scriptId.isNullOrEmpty()) {
@@ -190,7 +190,7 @@ class ScriptTalkMemberViewModel : BaseFileViewModel() {
                 data?.let {
                     data.initBaseTime()
                     roleContact.postValue(it)
-                    action?.invoke(it)
+                    onLoaded?.invoke(it)
                     //刷新当前的会话制定器，携带剧本id
                     startRoleContactCountDown(it, scriptId)
                 }
@@ -225,7 +225,7 @@ class ScriptTalkMemberViewModel : BaseFileViewModel() {
     }
 
     //等待剩余时间后重新获取角色联系信息
-    fun startRoleContactCountDown(bean: IntimacyStageBean, scriptId: String?) {
+    open fun startRoleContactCountDown(bean: IntimacyStageBean, scriptId: String?) {
         // Cancel any earlier countdown so only one refresh timer runs at a time.
         roleContactJob?.cancel()
         roleContactJob = viewModelScope.launch {
@@ -279,12 +279,12 @@ class ScriptTalkMemberViewModel : BaseFileViewModel() {
 
 
     //调用后端接口，来获取用户对剧本的信息bean
-    fun loadScriptUserSetting(scriptId: String?) {
+    fun loadScriptUserSetting(scriptId: String?, needLoading: Boolean = false) {
         if (!scriptId.isNullOrEmpty()) {
             launchRequest({
                 val data = Api.getScriptUserSetting(scriptId).checkData()
                 scriptUserInfoBean.postValue(data.data)
-            })
+            }, needLoading = needLoading)
         }
 
     }

@@ -1,0 +1,5 @@
+package collection
+
+object CollectionUtils {
+    fun isEmpty(collection: Collection<*>?): Boolean = collection.isNullOrEmpty()
+}

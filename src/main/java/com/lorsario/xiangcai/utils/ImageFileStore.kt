@@ -1,0 +1,19 @@
+package com.lorsario.xiangcai.utils
+
+import android.net.Uri
+import com.jjaa.base.AppContext
+import java.io.File
+
+/** Keeps a local copy of an uploaded image under the server path it was given. */
+object ImageFileStore {
+
+    fun save(path: String, uri: Uri) {
+        val context = AppContext.context
+        val dir = File(context.filesDir, "images").apply { mkdirs() }
+        runCatching {
+            context.contentResolver.openInputStream(uri)!!.use { input ->
+                File(dir, path.hashCode().toUInt().toString(16)).outputStream().use { input.copyTo(it) }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorsario.xiangcai.utils
+
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+import java.io.File
+
+object UriFileResolver {
+
+    /** The file behind a file: Uri, or a copy in the cache of a content: Uri; null when unreadable. */
+    fun resolveFile(context: Context, uri: Uri): File? = runCatching {
+        if (uri.scheme == ContentResolver.SCHEME_FILE) return File(uri.path!!)
+        val file = File(context.cacheDir, uri.lastPathSegment ?: "upload")
+        context.contentResolver.openInputStream(uri)!!.use { input ->
+            file.outputStream().use { input.copyTo(it) }
+        }
+        file
+    }.getOrNull()
+}
