@@ -20,11 +20,13 @@ class ApiServer(private val basePath: String = "/") : ExternalResource() {
         replies[path] = """{"code":$code,"msg":"msg$code","data":$data}"""
     }
 
-    /** The next request made to [path]; the others before it are passed over. */
+    private val taken = mutableListOf<RecordedRequest>()
+
+    /** The first request made to [path] that no earlier call returned. */
     fun take(path: String): RecordedRequest {
         while (true) {
-            val request = server.takeRequest(5, TimeUnit.SECONDS) ?: error("no request to $path")
-            if (request.requestUrl!!.encodedPath.endsWith("/$path")) return request
+            taken.firstOrNull { it.requestUrl!!.encodedPath.endsWith("/$path") }?.let { taken -= it; return it }
+            taken += server.takeRequest(5, TimeUnit.SECONDS) ?: error("no request to $path")
         }
     }
 

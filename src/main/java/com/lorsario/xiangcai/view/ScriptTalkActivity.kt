@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import bus.LiveBus
-import clicks.clickAction
+import click.fastClick as clickAction
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.hjq.shape.layout.ShapeFrameLayout
-import com.jjaa.base.AppGlobal
+import com.jjaa.base.AppContext as AppGlobal
 import com.jjaa.resource.R as ResourceR
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -47,21 +47,21 @@ import com.lorsario.xiangcai.view.adapter.TalkMsgAdapter
 import com.lorsario.xiangcai.viewmodel.ScriptTalkViewModel
 import com.lorsario.xiangcai.widget.dialog.ScriptIntroDialog
 import config.AppConfig
-import dialog.ConfirmDialog
+import dialog.MessageDialog as ConfirmDialog
 import dialog.TipDialog
 import eightbitlab.com.blurview.BlurView
-import helper.AppSwitch
-import helper.ModeSettings
-import helper.ToastUtil
+import common.CaptureConfig as AppSwitch
+import common.AppSettings as ModeSettings
+import toast.ToastUtil
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import log.LogUtil
 import org.libpag.PAGImageView
-import specialmode.SpecialModeDialog
-import specialmode.SpecialModeListener
-import task.runSafely
+import mode.SpecialModeDialog
+import mode.OnSpecialModeListener as SpecialModeListener
+import lifecycle.ResumeHelper.runOnResume as runSafely
 
 @Route(path = "/app/ScriptTalkActivity")
 class ScriptTalkActivity :
