@@ -11,7 +11,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventBus
+import bus.LiveBus as EventBus
 import click.fastClick
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ClipboardUtils
@@ -44,9 +44,9 @@ import com.lorsario.xiangcai.widget.FadeTopRecyclerView
 import com.lorsario.xiangcai.widget.dialog.ScriptIntroDialog
 import common.AppSettings
 import common.CaptureConfig
-import common.ToastUtil
+import toast.ToastUtil
 import config.AppConfig
-import dialog.HintDialog
+import dialog.TipDialog as HintDialog
 import dialog.MessageDialog
 import eightbitlab.com.blurview.BlurView
 import kotlinx.coroutines.Dispatchers
@@ -295,9 +295,9 @@ class ScriptTalkMemberActivity :
 
         viewModel?.rebuildBean?.observe(this) {
             if (userReportAdapter.canOperate(llBottomLoading?.visibility == View.VISIBLE)) {
-                // A rebuilt message with no text triggers a send without content. One with text is
-                // sent again through sendMsg.
-                userReportAdapter.addMessage(it!!)
+                // The old message is removed before resending. A rebuilt message with no text
+                // triggers a send without content. One with text is sent again through sendMsg.
+                userReportAdapter.removeItem(it!!)
                 if (it.msg.isNullOrEmpty()) {
                     EventBus.get(AppConfig.script_msg_send).post(viewModel?.sendMsgReplay ?: "")
                     viewModel?.sendMsg(payScriptId, null, false)
@@ -317,7 +317,7 @@ class ScriptTalkMemberActivity :
         }
         EventBus.of(AppConfig.script_msg_revoke, String::class.java).observe(this) { msgId ->
             ResumeHelper.runOnResume(this) {
-                viewModel?.revokeMsg(payScriptId, msgId)
+                viewModel?.postMsgRevoke(payScriptId, msgId)
             }
         }
         EventBus.get(AppConfig.double_card_refresh).observe(this) {
@@ -358,7 +358,7 @@ class ScriptTalkMemberActivity :
             }
         }
         binding.ivTipSwitch.fastClick {
-            viewModel?.loadTipList(userReportAdapter.lastMsg)
+            viewModel?.loadScriptTipList(userReportAdapter.lastMsg)
             showTipPanel()
         }
         binding.ivPunct.setOnClickListener {
@@ -537,7 +537,7 @@ class ScriptTalkMemberActivity :
         this.userReportAdapter.setData(viewModel?.chatList)
     }
 
-    override fun initObserver() {
+    override fun initObservers() {
         this.observeHalfScreenMode()
         this.observeScriptRefresh()
         this.observeNightMode()

@@ -1,97 +1,50 @@
 package com.lorsario.xiangcai.view
 
 import android.app.AlertDialog
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import bus.LiveBus
 import com.blankj.utilcode.util.ClipboardUtils
-import com.jjaa.base.bean.UserInfo
-import com.lorsario.xiangcai.ApiServer
 import com.lorsario.xiangcai.R
 import com.lorsario.xiangcai.awaitUntil
 import com.lorsario.xiangcai.model.GiftBean
 import com.lorsario.xiangcai.model.ScripLikeBean
 import com.lorsario.xiangcai.model.ScriptBean
 import com.lorsario.xiangcai.utils.UserInfoStore
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import common.CaptureConfig
 import config.AppConfig
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class ScriptTalkActivityTest {
+class ScriptTalkActivityTest : ScreenTest<ScriptTalkActivity>(ScriptTalkActivity::class.java) {
 
-    @get:Rule
-    val api = ApiServer()
-    private lateinit var controller: ActivityController<ScriptTalkActivity>
-    private lateinit var screen: ScriptTalkActivity
     private val b get() = screen.binding
 
     @Before
     fun replies() {
-        api.reply("ai/chatList", """[{"id":"1","msg":"你好","reply":"欢迎"}]""")
-        api.reply("member/getRoleSetting", """{"role_id":"3","nickname":"阿青"}""")
-        api.reply("role/getMemberRole", """{"intimacy":20,"remainTime":0}""")
         api.reply("role/getGift", """[{"id":"1","name":"玫瑰"}]""")
         api.reply("ai/getRoleConfig", "{}")
-        api.reply("ai/getSyStatus", """{"status":1,"inviteRemainingTime":600,"packages":[{"id":"p1","name":"月卡"}]}""")
-        api.reply("ai/chatV2", """{"id":"2","reply":"好的","user_coin":9.5,"intimacy":120}""")
-        api.reply("ai/chatDel")
-        UserInfoStore.save(UserInfo().apply { token = "t"; modelCode = "m3"; modelName = "模型三" })
     }
 
     private fun open(id: String? = "3") {
-        val script = ScriptBean().apply { this.id = "3"; name = "角色3"; msg_num = "12"; follow = 0 }
-        val intent = Intent(RuntimeEnvironment.getApplication(), ScriptTalkActivity::class.java)
-            .putExtra("scriptId", id).putExtra("script", script)
-        controller = Robolectric.buildActivity(ScriptTalkActivity::class.java, intent).setup()
-        screen = controller.get()
-        if (id != null) awaitUntil { screen.viewModel!!.chatList.isNotEmpty() && b.rcv.childCount > 1 }
+        start("scriptId" to id, "script" to ScriptBean().apply { this.id = "3"; name = "角色3"; msg_num = "12"; follow = 0 })
+        if (id != null) awaitUntil { vm.chatList.isNotEmpty() && b.rcv.childCount > 1 }
     }
 
-    @After
-    fun close() = controller.pause().stop().destroy().let { }
-
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun row(position: Int) = b.rcv.findViewHolderForAdapterPosition(position)!!.itemView
-
-    private fun click(view: View, id: Int) {
-        view.findViewById<View>(id).performClick()
-        idle()
-    }
-
-    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
-
-    private fun dialog(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
-
-    private fun routed(path: String) = ShadowLog.getLogsForTag("xiangcai").any { it.msg.startsWith("no screen for $path") }
-
-    private fun send(text: String) {
-        idle(600)
-        b.etContent.setText(text)
-        b.ivSend.performClick()
-        awaitUntil { screen.viewModel!!.refreshState.value == 2 }
-        idle(2000)
-    }
+    private fun refreshEnabled() = SmartRefreshLayout::class.java.getDeclaredField("mEnableRefresh")
+        .apply { isAccessible = true }.getBoolean(b.refreshLayout)
 
     @Test
     fun opensWithTheScriptItsHistoryAndTheUsersSetting() {
@@ -136,18 +89,18 @@ class ScriptTalkActivityTest {
         assertEquals(true, LiveBus.with<Boolean>(AppConfig.pay_coin_pop_show).value)
         api.reply("ai/chatV2", """{"id":"2","reply":"在的"}""")
         click(row(1), R.id.tv_resend)
-        awaitUntil { screen.viewModel!!.sendMsgReplay == "在的" }
+        awaitUntil { vm.sendMsgReplay == "在的" }
         idle(2000)
-        assertEquals(2, screen.viewModel!!.chatList.size)
+        assertEquals(2, vm.chatList.size)
     }
 
     @Test
     fun nextStepSendsWithoutInput() {
         open()
         click(row(0), R.id.tv_next)
-        awaitUntil { screen.viewModel!!.refreshState.value == 2 }
+        awaitUntil { vm.refreshState.value == 2 }
         assertTrue(api.take("ai/chatV2").body.readUtf8().contains("msg=&model_name=m3&go=1"))
-        assertFalse(screen.viewModel!!.userInput)
+        assertFalse(vm.userInput)
     }
 
     @Test
@@ -155,8 +108,8 @@ class ScriptTalkActivityTest {
         open()
         api.reply("ai/chatList", """[{"id":"0","msg":"早","reply":"早安"}]""")
         b.refreshLayout.autoRefresh()
-        awaitUntil { screen.viewModel!!.chatList.size == 2 }
-        assertEquals("早安", screen.viewModel!!.chatList[0].reply)
+        awaitUntil { vm.chatList.size == 2 }
+        assertEquals("早安", vm.chatList[0].reply)
         api.reply("ai/chatList", "[]")
         b.refreshLayout.autoRefresh()
         awaitUntil { !b.refreshLayout.isRefreshing }
@@ -184,10 +137,10 @@ class ScriptTalkActivityTest {
     fun regeneratesTheLastReply() {
         open()
         click(row(0), R.id.tv_rebuild)
-        awaitUntil { screen.viewModel!!.refreshState.value == 2 }
+        awaitUntil { vm.refreshState.value == 2 }
         idle(2000)
         assertEquals("role_id=3&id=1", api.take("ai/chatDel").requestUrl!!.query)
-        assertEquals(listOf("你好"), screen.viewModel!!.chatList.map { it.msg })
+        assertEquals(listOf("你好"), vm.chatList.map { it.msg })
         assertEquals("好的", text(row(0), R.id.tv_reply))
     }
 
@@ -196,7 +149,7 @@ class ScriptTalkActivityTest {
         open()
         api.reply("ai/chatList", """[{"id":"4","msg":"新","reply":"新的"}]""")
         click(row(0), R.id.tv_revoke)
-        awaitUntil { screen.viewModel!!.chatList.firstOrNull()?.id == "4" }
+        awaitUntil { vm.chatList.firstOrNull()?.id == "4" }
         assertEquals("role_id=3&id=1", api.take("ai/chatDel").requestUrl!!.query)
         assertEquals("消息撤回成功", ShadowToast.getTextOfLatestToast())
     }
@@ -232,5 +185,141 @@ class ScriptTalkActivityTest {
         LiveBus.of(AppConfig.script_script_like_refresh).post(ScripLikeBean("3", false))
         idle()
         assertEquals(View.VISIBLE, b.ivLike.visibility)
+    }
+    @Test
+    fun specialModeEntryLeadsToTheUnpaidOrderFlow() {
+        open()
+        api.reply("order/unPayTotal2", """{"code":"0"}""")
+        b.clNightEntry.performClick()
+        idle()
+        shadowOf(dialog()).clickOnItem(0)
+        awaitUntil { routed("/app/PayCoinPopActivity") }
+        ShadowLog.clear()
+        api.reply("order/unPayTotal2", """{"code":"1","msg":"去支付"}""")
+        idle(600)
+        b.clNightEntry.performClick()
+        idle()
+        shadowOf(dialog()).clickOnItem(0)
+        awaitUntil { shadowOf(dialog()).message == "去支付" }
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(routed("/app/PayCoinPopActivity"))
+    }
+
+    @Test
+    fun aRunningSpecialModeCountsDown() {
+        api.reply("ai/getSyStatus", """{"status":2,"inviteRemainingTime":3725}""")
+        open()
+        awaitUntil { b.tvCountdown.text.toString() == "01:02:05" }
+        assertEquals(View.VISIBLE, b.countDownView.visibility)
+        assertEquals(View.GONE, b.clNightEntry.visibility)
+    }
+
+    @Test
+    fun theRoleContactIsFetchedAgainAfterRemainTimeAndOnADoubleCard() {
+        api.reply("role/getMemberRole", """{"intimacy":20,"remainTime":60000}""")
+        open()
+        awaitUntil { b.viewRemainProgress.visibility == View.VISIBLE }
+        api.take("role/getMemberRole")
+        idle(60000)
+        api.take("role/getMemberRole")
+        LiveBus.of(AppConfig.double_card_refresh).post(true)
+        api.take("role/getMemberRole")
+    }
+
+    @Test
+    fun intimacyRisesWithRepliesAndGiftsAndLevelsUp() {
+        open()
+        send("在吗")
+        assertEquals("亲密度 120 · Lv 2", (b.viewIntimacyShow.getChildAt(0) as TextView).text.toString())
+        assertEquals(View.VISIBLE, b.pagUpdateSuccess.visibility)
+        LiveBus.of(AppConfig.gift_send_success).post(GiftBean().apply { scriptFinalIntimacy = 300.0 })
+        controller.pause().resume()
+        idle(300)
+        assertTrue(routed("/app/GiftShowActivity"))
+        controller.pause().resume()
+        assertEquals("亲密度 300 · Lv 4", (b.viewIntimacyShow.getChildAt(0) as TextView).text.toString())
+        val requests = api.server.requestCount
+        b.viewIntimacyShow.getChildAt(1).performClick()
+        b.viewIntimacyShow.getChildAt(0).performClick()
+        idle()
+        assertEquals("gifts and contact come from what was loaded", requests, api.server.requestCount)
+    }
+
+    @Test
+    fun darkAndHalfScreenModesFollowSettingsAndEvents() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", 0).edit()
+            .putBoolean("dark_mode", true).commit()
+        open()
+        assertEquals(View.VISIBLE, b.viewDarkMask.visibility)
+        LiveBus.of(AppConfig.dark_mode_refresh).post(false)
+        LiveBus.of(AppConfig.half_screen_mode_refresh).post(true)
+        idle()
+        assertEquals(View.INVISIBLE, b.viewDarkMask.visibility)
+        assertEquals(b.rcv.height / 2, b.rcv.paddingTop)
+    }
+
+    @Test
+    fun theDrawerOpensFromTheTitleBarAndTheRoutesLeadOut() {
+        open()
+        b.titleBar.getChildAt(0).performClick()
+        assertTrue(b.drawerView.isOpened)
+        assertEquals(View.VISIBLE, b.viewDrawerMask.visibility)
+        b.viewDrawerMask.performClick()
+        assertFalse(b.drawerView.isOpened)
+        b.clScriptInfo.performClick()
+        b.ivMore.performClick()
+        click(row(0), R.id.tv_user_name)
+        b.countDownView.performClick()
+        listOf("ScriptDetail", "ScriptMoreFunction", "UserInfoSetting", "ScriptModel")
+            .forEach { assertTrue(it, routed("/app/${it}Activity")) }
+    }
+
+    @Test
+    fun theInputGrowsWithTheKeyboardAndTakesBrackets() {
+        open()
+        screen.applyKeyboardLayout(true)
+        assertEquals(4, b.etContent.maxLines)
+        assertTrue(b.rcv.inputPushed && !refreshEnabled())
+        b.etContent.setText("ab")
+        b.etContent.setSelection(1)
+        b.tvBracket.performClick()
+        assertEquals("a（）b", b.etContent.text.toString())
+        assertEquals(2, b.etContent.selectionStart)
+        screen.applyKeyboardLayout(false)
+        idle(100)
+        assertEquals(2, b.etContent.maxLines)
+        assertEquals(View.GONE, b.tvBracket.visibility)
+        assertTrue(refreshEnabled())
+    }
+
+    @Test
+    fun backClosesRewriteThenDrawerThenTipsThenTheScreen() {
+        open()
+        api.reply("ai/chatReply", """["一"]""")
+        b.ivTip.performClick()
+        b.titleBar.getChildAt(0).performClick()
+        click(row(0), R.id.tv_rewrite)
+        screen.onBackPressed()
+        assertEquals(View.INVISIBLE, b.llRewrite.visibility)
+        assertTrue(b.drawerView.isOpened)
+        screen.onBackPressed()
+        assertFalse(b.drawerView.isOpened)
+        assertEquals(View.VISIBLE, b.llBottom.visibility)
+        screen.onBackPressed()
+        assertEquals(View.GONE, b.llBottom.visibility)
+        assertFalse(screen.isFinishing)
+        screen.onBackPressed()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun screenshotsAreBlockedUnlessCaptureIsAllowed() {
+        open()
+        assertTrue(screen.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
+        CaptureConfig.canCrop = true
+        open()
+        CaptureConfig.canCrop = false
+        assertEquals(0, screen.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
     }
 }
