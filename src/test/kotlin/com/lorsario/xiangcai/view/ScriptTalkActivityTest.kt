@@ -265,6 +265,7 @@ class ScriptTalkActivityTest : ScreenTest<ScriptTalkActivity>(ScriptTalkActivity
         b.titleBar.getChildAt(0).performClick()
         assertTrue(b.drawerView.isOpened)
         assertEquals(View.VISIBLE, b.viewDrawerMask.visibility)
+        assertEquals("模式：模型三", text(b.drawerView, R.id.tvDrawerModel))
         b.viewDrawerMask.performClick()
         assertFalse(b.drawerView.isOpened)
         b.clScriptInfo.performClick()
