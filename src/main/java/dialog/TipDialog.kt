@@ -3,8 +3,8 @@ package dialog
 import android.app.AlertDialog
 import android.content.Context
 
-/** A notice with a single "知道了" button. */
-class TipDialog(private val context: Context) {
+/** A notice with a single button, "知道了" unless another word is given. */
+class TipDialog(private val context: Context, private val button: String = "知道了") {
     private var title: String? = null
     private var message: String? = null
 
@@ -13,5 +13,5 @@ class TipDialog(private val context: Context) {
     fun setMessage(message: String?): TipDialog = apply { this.message = message }
 
     fun show(): AlertDialog = AlertDialog.Builder(context).setTitle(title).setMessage(message)
-        .setPositiveButton("知道了", null).show()
+        .setPositiveButton(button, null).show()
 }

@@ -47,10 +47,7 @@ fun RecyclerView.scrollToBottom() {
 }
 
 /** The list back in place after the input closed, with its last item in sight. */
-fun FadeTopRecyclerView.restoreLayout() {
-    onInputRestore()
-    scrollToBottom()
-}
+fun FadeTopRecyclerView.restoreLayout() = onInputRestore()
 
 /** Scales the image to cover the view, keeping its top edge: tall backgrounds lose their bottom. */
 fun ImageView.setTopCropMatrix() {

@@ -31,8 +31,6 @@ object Api {
             .create(ApiService::class.java)
             .also { client = it }
 
-    private fun flag(on: Boolean?) = if (on == true) 1 else null
-
     suspend fun getChatHistory(scriptId: String?, id: String?, isSy: Int?) =
         service.getChatList(scriptId.orEmpty(), "1", id.orEmpty(), isSy)
 
@@ -66,7 +64,7 @@ object Api {
 
     suspend fun getNightModeConfig() = service.getSpecialModeStatus()
 
-    suspend fun getUnPayOrder(isPy: Boolean) = service.getUnpaidOrderInfo(flag(isPy))
+    suspend fun getUnPayOrder(isPy: Boolean) = service.getUnpaidOrderInfo(if (isPy) 1 else null)
 
     suspend fun updateUserInfo(bean: UserInfoUpdateBean) = service.updateUserInfo(bean)
 

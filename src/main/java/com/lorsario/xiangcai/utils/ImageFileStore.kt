@@ -10,10 +10,6 @@ object ImageFileStore {
     fun save(path: String, uri: Uri) {
         val context = AppContext.context
         val dir = File(context.filesDir, "images").apply { mkdirs() }
-        runCatching {
-            context.contentResolver.openInputStream(uri)!!.use { input ->
-                File(dir, path.hashCode().toUInt().toString(16)).outputStream().use { input.copyTo(it) }
-            }
-        }
+        UriFileResolver.copy(context, uri, File(dir, path.hashCode().toUInt().toString(16)))
     }
 }

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.lorsario.xiangcai.exts.scrollToBottom
 
 /** The chat list: only its top edge fades, and it keeps the last message in sight while the input is pushed up. */
 class FadeTopRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
@@ -31,7 +32,7 @@ class FadeTopRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView
 
     fun setInputPushed(pushed: Boolean, immediate: Boolean = false) {
         inputPushed = pushed
-        if (pushed) if (immediate) scrollToLast() else post { scrollToLast() }
+        if (pushed) if (immediate) scrollToBottom() else post { scrollToBottom() }
     }
 
     fun setOnGestureStarted(listener: () -> Unit) {
@@ -55,16 +56,11 @@ class FadeTopRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView
 
     fun onInputRestore() {
         setInputPushed(false)
-        scrollToLast()
+        scrollToBottom()
     }
 
     private fun applyTopPadding() {
         val top = if (halfScreen) height / 2 else 0
         if (paddingTop != top) setPadding(paddingLeft, top, paddingRight, paddingBottom)
-    }
-
-    private fun scrollToLast() {
-        val count = adapter?.itemCount ?: 0
-        if (count > 0) scrollToPosition(count - 1)
     }
 }

@@ -181,6 +181,9 @@ open class TalkMsgAdapter(private val context: Context, private val scope: Corou
         private val tvReply: TextView = view.findViewById(R.id.tv_reply)
         private val tvTip: View = view.findViewById(R.id.tv_tip)
         private val llActions: View = view.findViewById(R.id.ll_actions)
+        private val tvNext: View = view.findViewById(R.id.tv_next)
+        private val tvRewrite: View = view.findViewById(R.id.tv_rewrite)
+        private val tvRebuild: View = view.findViewById(R.id.tv_rebuild)
 
         fun bind(item: ChatMessage, position: Int) {
             val text = ContextCompat.getColor(context, if (darkMode) R.color.text_dark else R.color.text)
@@ -206,11 +209,11 @@ open class TalkMsgAdapter(private val context: Context, private val scope: Corou
                 removeItem(item)
                 errorReSend(item.msg.orEmpty())
             }
-            itemView.findViewById<View>(R.id.tv_next).setOnClickListener { nextClick() }
-            itemView.findViewById<View>(R.id.tv_rewrite).setOnClickListener {
+            tvNext.setOnClickListener { nextClick() }
+            tvRewrite.setOnClickListener {
                 LiveBus.of(AppConfig.script_msg_rewrite).post(item.id.orEmpty())
             }
-            itemView.findViewById<View>(R.id.tv_rebuild).setOnClickListener {
+            tvRebuild.setOnClickListener {
                 LiveBus.of(AppConfig.script_msg_rebuild).post(item.id.orEmpty())
             }
             itemView.setOnTouchListener { _, event ->

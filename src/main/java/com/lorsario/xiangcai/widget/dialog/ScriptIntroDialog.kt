@@ -2,6 +2,7 @@ package com.lorsario.xiangcai.widget.dialog
 
 import android.app.AlertDialog
 import android.content.Context
+import dialog.TipDialog
 
 /** The script's introduction: its name as the title, the intro as the message. */
 object ScriptIntroDialog {
@@ -14,7 +15,6 @@ object ScriptIntroDialog {
 
         fun setIntro(intro: String?): Builder = apply { this.intro = intro }
 
-        fun show(): AlertDialog = AlertDialog.Builder(context).setTitle(name).setMessage(intro)
-            .setPositiveButton("关闭", null).show()
+        fun show(): AlertDialog = TipDialog(context, "关闭").setTitle(name).setMessage(intro).show()
     }
 }
