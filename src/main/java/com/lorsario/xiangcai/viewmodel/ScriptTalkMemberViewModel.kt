@@ -295,18 +295,13 @@ open class ScriptTalkMemberViewModel : BaseFileViewModel() {
 
         launchRequest({
             val data = Api.getChatHistory(scriptId, null, 1).checkData()
-            // The list is cleared before filling. An empty response leaves it empty and posts no
-            // refresh.
+            // The list is cleared before filling and the refresh is posted even when it stays
+            // empty, so the screen never shows rows that are gone.
             chatList.clear()
-            if (!data.data.isNullOrEmpty()) {
-                data.data?.let {
-                    chatList.addAll(it)
-                    refreshState.postValue(0)
-                }
-                // The revoke toast shows only when messages came back.
-                if (isRevoke) {
-                    ToastUtil.show("消息撤回成功")
-                }
+            data.data?.let { chatList.addAll(it) }
+            refreshState.postValue(0)
+            if (isRevoke) {
+                ToastUtil.show("消息撤回成功")
             }
         }, needLoading = isRevoke)
     }
