@@ -82,6 +82,8 @@ class ScriptTalkViewModel : ScriptTalkMemberViewModel() {
         loadNightModeConfig { bean ->
             bean?.let {
                 nightModeStatus.value = it.status
+                // Each load runs the countdown from its own remaining time (or stops it).
+                startNightModeCountdown()
                 onLoaded?.invoke(it)
             }
         }
