@@ -141,7 +141,8 @@ open class TalkMsgAdapter(private val context: Context, private val scope: Corou
         typingJob = scope.launch {
             while (typed < bean.reply.orEmpty().length) {
                 typed++
-                notifyItemChanged(data.indexOf(bean))
+                // A payload keeps the holder, so the bubble grows without the change fade.
+                notifyItemChanged(data.indexOf(bean), typed)
                 delay(TYPE_DELAY)
             }
             stopTyping()
@@ -154,7 +155,7 @@ open class TalkMsgAdapter(private val context: Context, private val scope: Corou
         val bean = typing ?: return
         typing = null
         val index = data.indexOf(bean)
-        if (index >= 0) notifyItemChanged(index)
+        if (index >= 0) notifyItemChanged(index, typed)
     }
 
     override fun getItemCount(): Int = data.size + if (footer != null) 1 else 0
@@ -205,9 +206,13 @@ open class TalkMsgAdapter(private val context: Context, private val scope: Corou
             tvIntro.setOnClickListener { introClick() }
             tvRevoke.setOnClickListener { LiveBus.of(AppConfig.script_msg_revoke).post(item.id) }
             tvResend.setOnClickListener {
-                failed -= item
-                removeItem(item)
+                val count = data.size
                 errorReSend(item.msg.orEmpty())
+                // The failed row gives way only once the screen has sent the message as a new row.
+                if (data.size > count) {
+                    failed -= item
+                    removeItem(item)
+                }
             }
             tvNext.setOnClickListener { nextClick() }
             tvRewrite.setOnClickListener {
