@@ -3,7 +3,7 @@ package com.lorsario.xiangcai
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import com.lorsario.xiangcai.databinding.ActivityAboutUsBindingImpl
+import androidx.databinding.ViewDataBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,11 +19,13 @@ class DataBinderMapperImplTest {
     private val mapper = DataBinderMapperImpl()
 
     @Test
-    fun aLayoutBindsToItsClassAndAWrongTagThrows() {
-        val binding = DataBindingUtil.inflate<ActivityAboutUsBindingImpl>(
-            LayoutInflater.from(context), R.layout.activity_about_us, null, false, null
-        )
-        assertEquals("layout/activity_about_us_0", binding.root.tag)
+    fun everyLayoutBindsToItsClassAndAWrongTagThrows() {
+        DataBinderMapperImpl.InnerLayoutIdLookup.sKeys.forEach { (tag, layout) ->
+            val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), layout, null, false, null)
+            val name = tag.removeSurrounding("layout/", "_0").split('_').joinToString("") { it.replaceFirstChar(Char::uppercase) }
+            assertEquals("${name}BindingImpl", binding.javaClass.simpleName)
+            assertEquals(tag, binding.root.tag)
+        }
         val wrong = View(context).apply { tag = "layout/activity_main_0" }
         val error = runCatching { mapper.getDataBinder(null, wrong, R.layout.activity_about_us) }.exceptionOrNull()
         assertTrue(error is IllegalArgumentException)

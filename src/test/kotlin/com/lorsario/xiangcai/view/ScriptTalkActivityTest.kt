@@ -8,6 +8,7 @@ import bus.LiveBus
 import com.blankj.utilcode.util.ClipboardUtils
 import com.lorsario.xiangcai.R
 import com.lorsario.xiangcai.awaitUntil
+import com.jjaa.base.bean.UserInfo
 import com.lorsario.xiangcai.model.GiftBean
 import com.lorsario.xiangcai.model.ScripLikeBean
 import com.lorsario.xiangcai.model.ScriptBean
@@ -80,13 +81,17 @@ class ScriptTalkActivityTest : ScreenTest<ScriptTalkActivity>(ScriptTalkActivity
     }
 
     @Test
-    fun aFailedSendOffersAResend() {
+    fun aFailedSendOffersAResendThatWaitsForTheLoadingReply() {
         open()
         api.reply("ai/chatV2", code = 40021)
         LiveBus.with<Any?>(AppConfig.pay_coin_pop_show).value = null
         send("在吗")
         assertEquals(View.VISIBLE, row(1).findViewById<View>(R.id.tv_resend).visibility)
         assertEquals(true, LiveBus.with<Boolean>(AppConfig.pay_coin_pop_show).value)
+        screen.llBottomLoading!!.visibility = View.VISIBLE
+        click(row(1), R.id.tv_resend)
+        assertEquals(View.VISIBLE, row(1).findViewById<View>(R.id.tv_resend).visibility)
+        screen.llBottomLoading!!.visibility = View.GONE
         api.reply("ai/chatV2", """{"id":"2","reply":"在的"}""")
         click(row(1), R.id.tv_resend)
         awaitUntil { vm.sendMsgReplay == "在的" }
@@ -145,13 +150,16 @@ class ScriptTalkActivityTest : ScreenTest<ScriptTalkActivity>(ScriptTalkActivity
     }
 
     @Test
-    fun revokesAMessage() {
+    fun revokingTheOnlyMessageEmptiesTheChatAndSendingGoesOn() {
         open()
-        api.reply("ai/chatList", """[{"id":"4","msg":"新","reply":"新的"}]""")
+        api.reply("ai/chatList", "[]")
         click(row(0), R.id.tv_revoke)
-        awaitUntil { vm.chatList.firstOrNull()?.id == "4" }
+        awaitUntil { ShadowToast.getTextOfLatestToast() == "消息撤回成功" }
         assertEquals("role_id=3&id=1", api.take("ai/chatDel").requestUrl!!.query)
-        assertEquals("消息撤回成功", ShadowToast.getTextOfLatestToast())
+        idle()
+        assertEquals(1, b.rcv.childCount)
+        send("在吗")
+        assertEquals("好的", text(row(0), R.id.tv_reply))
     }
 
     @Test
@@ -207,9 +215,10 @@ class ScriptTalkActivityTest : ScreenTest<ScriptTalkActivity>(ScriptTalkActivity
     }
 
     @Test
-    fun aRunningSpecialModeCountsDown() {
-        api.reply("ai/getSyStatus", """{"status":2,"inviteRemainingTime":3725}""")
+    fun aReloadedRunningSpecialModeCountsDown() {
         open()
+        api.reply("ai/getSyStatus", """{"status":2,"inviteRemainingTime":3725}""")
+        UserInfoStore.save(UserInfo().apply { token = "t" })
         awaitUntil { b.tvCountdown.text.toString() == "01:02:05" }
         assertEquals(View.VISIBLE, b.countDownView.visibility)
         assertEquals(View.GONE, b.clNightEntry.visibility)
@@ -239,8 +248,13 @@ class ScriptTalkActivityTest : ScreenTest<ScriptTalkActivity>(ScriptTalkActivity
         assertTrue(routed("/app/GiftShowActivity"))
         controller.pause().resume()
         assertEquals("亲密度 300 · Lv 4", (b.viewIntimacyShow.getChildAt(0) as TextView).text.toString())
+        api.reply("ai/chatReply", """["一"]""")
+        b.ivTip.performClick()
+        awaitUntil { b.llContent1.visibility == View.VISIBLE }
         val requests = api.server.requestCount
         b.viewIntimacyShow.getChildAt(1).performClick()
+        assertEquals("玫瑰", screen.viewModel!!.giftList.value!![0].name)
+        assertEquals(View.GONE, b.llBottom.visibility)
         b.viewIntimacyShow.getChildAt(0).performClick()
         idle()
         assertEquals("gifts and contact come from what was loaded", requests, api.server.requestCount)
