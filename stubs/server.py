@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Stand-in for the app's server (not the real one): one user and its chats, kept in memory.
 
-Start it with: python3 stubs/server.py [--port 8520]
+Start it with: python3 stubs/server.py [--port 8520] [--night-minutes 60]
 """
 import argparse
 import base64
@@ -15,12 +15,14 @@ from urllib.parse import parse_qsl, quote, unquote, urlsplit
 
 CONTACT_MS = 300000
 GIFTS = [("1", "玫瑰", 1), ("2", "巧克力", 5), ("3", "戒指", 20)]
+NIGHT_PACKAGES = [{"id": "1", "name": "体验包"}, {"id": "2", "name": "畅聊包"}]
 user = {"token": "local-token", "nickname": "我", "head_img": None, "coin": 100.0,
         "modelCode": "m2", "modelName": "模型二"}
 roles, files = {}, {}
 ids = itertools.count(1)
 lock = threading.Lock()
 port = 8520
+night_end = 0.0
 
 
 class Fail(Exception):
@@ -90,6 +92,12 @@ def edit_chat(p):
     raise Fail(404, "消息不存在")
 
 
+def night_status(p):
+    """The special mode's window opens when the server starts: status 1 while it is open, then 0."""
+    left = max(0, int(night_end - time.time()))
+    return {"status": 1 if left else 0, "inviteRemainingTime": left, "packages": NIGHT_PACKAGES}
+
+
 def setting(rid):
     return {"role_id": rid, "nickname": user["nickname"], "head_img": user["head_img"],
             "userBg": None, **role(rid)["setting"]}
@@ -150,13 +158,10 @@ ROUTES = {
     ("POST", "home/getRoleDetail"): role_detail,
     ("POST", "member/roleFollow"): follow,
     ("GET", "role/getGift"): lambda p: [{"id": i, "name": n, "scriptFinalIntimacy": float(w)} for i, n, w in GIFTS],
-    ("GET", "ai/getSyStatus"): lambda p: {"status": 1, "inviteRemainingTime": 3600, "packages": [
-        {"id": "1", "name": "体验包"}, {"id": "2", "name": "畅聊包"}]},
+    ("GET", "ai/getSyStatus"): night_status,
     ("GET", "order/unPayTotal2"): lambda p: {"code": "0", "msg": ""},
-    ("GET", "member/info"): lambda p: user_info(),
     ("POST", "member/setInfo"): set_info,
     ("POST", "feedback/upload"): upload,
-    ("POST", "device/login"): lambda p: user_info(),
 }
 
 
@@ -210,10 +215,14 @@ class Handler(BaseHTTPRequestHandler):
 
 
 def main():
-    global port
+    global port, night_end
     ap = argparse.ArgumentParser(description="In-memory stand-in for the app's server.")
     ap.add_argument("--port", type=int, default=8520)
-    httpd = ThreadingHTTPServer(("127.0.0.1", ap.parse_args().port), Handler)
+    ap.add_argument("--night-minutes", type=float, default=60,
+                    help="how long the special mode stays open after the start")
+    args = ap.parse_args()
+    night_end = time.time() + args.night_minutes * 60
+    httpd = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     port = httpd.server_address[1]
     print(f"serving on http://127.0.0.1:{port}/", flush=True)
     try:
