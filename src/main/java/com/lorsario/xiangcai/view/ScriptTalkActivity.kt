@@ -798,8 +798,8 @@ class ScriptTalkActivity :
         val editable = binding.etContent.text ?: return
 
         // 1️⃣ 获取光标起止位置
-        val selStart = binding.etContent.selectionStart
-        val selEnd = binding.etContent.selectionEnd
+        val selStart = minOf(binding.etContent.selectionStart, binding.etContent.selectionEnd)
+        val selEnd = maxOf(binding.etContent.selectionStart, binding.etContent.selectionEnd)
 
         // 2️⃣ 选中区域替换为 （）
         editable.replace(selStart, selEnd, "（）")

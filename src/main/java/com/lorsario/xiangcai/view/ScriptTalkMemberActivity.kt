@@ -370,8 +370,8 @@ class ScriptTalkMemberActivity :
         // Replaces the current selection with a full-width bracket pair and puts the cursor
         // between them. With selection 3..5 the text gains "（）" at 3 and the cursor lands at 4.
         val editable = activity.binding.etContent.text ?: return
-        val start = activity.binding.etContent.selectionStart
-        val end = activity.binding.etContent.selectionEnd
+        val start = minOf(activity.binding.etContent.selectionStart, activity.binding.etContent.selectionEnd)
+        val end = maxOf(activity.binding.etContent.selectionStart, activity.binding.etContent.selectionEnd)
         val text = "（）"
         editable.replace(start, end, text)
         activity.binding.etContent.setSelection(start + 1)
