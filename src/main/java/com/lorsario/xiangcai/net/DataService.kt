@@ -1,5 +1,6 @@
 package com.lorsario.xiangcai.net
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import toast.ToastUtil
@@ -21,9 +22,12 @@ class DataService{
             launch {
                 runCatching { block(this) }
                     .onFailure {
-                        if (showToast) ToastUtil.show(it.message)
-                        onError(it)
-                        // onError always runs before onComplete.
+                        // A cancelled scope (the screen closed) is no failure: it only completes.
+                        if (it !is CancellationException) {
+                            if (showToast) ToastUtil.show(it.message)
+                            onError(it)
+                        }
+                        // onError, when it runs, comes before onComplete.
                         onComplete()
                     }
                     .onSuccess { onComplete() }

@@ -4,6 +4,8 @@ import android.os.Looper
 import com.lorsario.xiangcai.net.DataService.Companion.launch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -24,6 +26,17 @@ class DataServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("error boom", "complete"), steps)
         assertEquals("boom", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aCancelledBlockOnlyCompletes() {
+        val job = Job()
+        CoroutineScope(Dispatchers.Unconfined + job)
+            .launch({ awaitCancellation() }, true, { steps += "error" }, { steps += "complete" })
+        job.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("complete"), steps)
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 
     @Test
