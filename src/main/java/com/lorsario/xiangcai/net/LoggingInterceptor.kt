@@ -37,9 +37,9 @@ class LoggingInterceptor : Interceptor {
 
     fun isTextualMediaType(type: MediaType?): Boolean {
         if (type == null) return false
-        // Only the subtype is checked. For example, application/json and
-        // application/x-www-form-urlencoded count as textual.
-        return "text" == type.subtype || "json" == type.subtype
+        // Any text type counts as textual, and so do these subtypes. For example, application/json
+        // and application/x-www-form-urlencoded count as textual.
+        return "text" == type.type || "json" == type.subtype
                 || "xml" == type.subtype || "html" == type.subtype ||
                 "webviewhtml" == type.subtype || "x-www-form-urlencoded" == type.subtype
     }
@@ -97,6 +97,9 @@ class LoggingInterceptor : Interceptor {
                 }
             }
 
+        } catch (e: IOException) {
+            // The body is already consumed: the call fails with the read error.
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         }
