@@ -89,8 +89,8 @@ class LoggingInterceptor : Interceptor {
                         LogUtil.print("http$string")
 
                         // The body was consumed above, so hand back a fresh copy.
-                        val requestBody = string.toResponseBody(mediaType)
-                        return response.newBuilder().body(requestBody).build()
+                        val responseBody = string.toResponseBody(mediaType)
+                        return response.newBuilder().body(responseBody).build()
                     } else {
                         LogUtil.print("httpdata :  maybe [file part] , too large too print , ignored!")
                     }

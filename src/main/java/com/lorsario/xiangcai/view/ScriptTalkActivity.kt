@@ -92,7 +92,7 @@ class ScriptTalkActivity :
     /**
      * NONE is used because the adapter is only touched from the main thread.
      */
-    val userReportAdapter: TalkMsgAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val talkMsgAdapter: TalkMsgAdapter by lazy(LazyThreadSafetyMode.NONE) {
         TalkMsgAdapter(this, lifecycleScope)
     }
 
@@ -187,13 +187,13 @@ class ScriptTalkActivity :
             setOnGestureStarted { hideBottomPanel() }
 
             layoutManager = manager
-            adapter = userReportAdapter
+            adapter = talkMsgAdapter
         }
         binding.ivSend.apply {
             clickAction {
                 // The busy flag passed in is whether the footer loading view is showing. If the
                 // footer was never created, llBottomLoading is null and this reads as not busy.
-                if (userReportAdapter.canSendMsg(llBottomLoading?.visibility == View.VISIBLE)) {
+                if (talkMsgAdapter.canSendMsg(llBottomLoading?.visibility == View.VISIBLE)) {
                     hideBottomPanel()
                     sendMsg()
                 }
@@ -218,7 +218,7 @@ class ScriptTalkActivity :
         binding.pagTipLoading2.playPag("loading_script_tip.pag")
         binding.pagTipLoading3.playPag("loading_script_tip.pag")
 
-        userReportAdapter.setMaskLayerListener {
+        talkMsgAdapter.setMaskLayerListener {
             // MaskLayer 展开/收起时，动态调整 MaskLayer 高度
             val layoutParams = binding.viewMaskLayer.layoutParams as ConstraintLayout.LayoutParams
             if (it) {
@@ -229,16 +229,16 @@ class ScriptTalkActivity :
             }
             binding.viewMaskLayer.layoutParams = layoutParams
         }
-        userReportAdapter.setUserInfoSetClick {
+        talkMsgAdapter.setUserInfoSetClick {
             val scriptUserBean = viewModel?.scriptUserInfoBean?.value
             ARouterUtils.toUserInfoSetting(scriptId, scriptUserBean, script)
         }
-        userReportAdapter.setErrorReSend {
-            if (userReportAdapter.canSendMsg(llBottomLoading?.visibility == View.VISIBLE)) {
+        talkMsgAdapter.setErrorReSend {
+            if (talkMsgAdapter.canSendMsg(llBottomLoading?.visibility == View.VISIBLE)) {
                 sendMsg(it)
             }
         }
-        userReportAdapter.setIntroClick {
+        talkMsgAdapter.setIntroClick {
             script?.let { it1 ->
                 ScriptIntroDialog.Builder(this)
                     .setName(it1.name)
@@ -262,7 +262,7 @@ class ScriptTalkActivity :
         })
         // History inserts and sendMsg change chatList and then only notify the adapter, so setData
         // has to receive this same list.
-        userReportAdapter.setData(viewModel?.chatList)
+        talkMsgAdapter.setData(viewModel?.chatList)
         PagCacheManager.apply {
             preload(AppGlobal.context, "gift_all_1.pag")
             preload(AppGlobal.context, "gift_all_2.pag")
@@ -354,12 +354,12 @@ class ScriptTalkActivity :
             AppConfig.script_msg_rebuild,
             String::class.java
         ).observe(this) {
-            val lastBean = userReportAdapter.lastBean
+            val lastBean = talkMsgAdapter.lastBean
             if (lastBean == null) {
                 ToastUtil.show("请重新选择")
                 return@observe
             }
-            if (userReportAdapter.canSendMsg(llBottomLoading?.visibility == View.VISIBLE)) {
+            if (talkMsgAdapter.canSendMsg(llBottomLoading?.visibility == View.VISIBLE)) {
                 viewModel?.rebuildMsg(scriptId, lastBean.id, lastBean)
             }
         }
@@ -405,7 +405,7 @@ class ScriptTalkActivity :
                     ToastUtil.show("请输入您要改写后的内容")
                     return@clickAction
                 } else {
-                    val lastBean = userReportAdapter.lastBean
+                    val lastBean = talkMsgAdapter.lastBean
                     // Without a last message there is nothing to rewrite, so the script is
                     // reloaded.
                     if (lastBean == null) {
@@ -430,7 +430,7 @@ class ScriptTalkActivity :
                     // what get shown.
                     val content = binding.etRewrite.text?.trim().toString()
                     binding.llRewrite.visibility = View.INVISIBLE
-                    userReportAdapter.setRewriteLastMsg(content)
+                    talkMsgAdapter.setRewriteLastMsg(content)
                     KeyboardUtils.hideSoftInput(binding.etRewrite)
                     binding.rcv.scrollToBottom()
                 }
@@ -438,10 +438,10 @@ class ScriptTalkActivity :
         }
         viewModel?.rebuildBean?.let { liveData ->
             liveData.observe(this@ScriptTalkActivity) { message ->
-                if (userReportAdapter.canSendMsg(llBottomLoading?.visibility == View.VISIBLE)) {
+                if (talkMsgAdapter.canSendMsg(llBottomLoading?.visibility == View.VISIBLE)) {
                     // The old message is removed before resending. An empty message goes through
                     // the same non-user path as the next-step button.
-                    userReportAdapter.removeItem(message)
+                    talkMsgAdapter.removeItem(message)
                     if (!message.msg.isNullOrEmpty()) {
                         sendMsg(message.msg)
                     } else {
@@ -457,7 +457,7 @@ class ScriptTalkActivity :
             AppConfig.script_msg_rewrite,
             String::class.java
         ).observe(this) {
-            val lastMsg = userReportAdapter.lastMsg
+            val lastMsg = talkMsgAdapter.lastMsg
             binding.llRewrite.visibility = View.VISIBLE
             binding.etRewrite.apply {
                 setText(lastMsg)
@@ -562,11 +562,11 @@ class ScriptTalkActivity :
     }
 
     fun setupAdapterClicks() {
-        userReportAdapter.setNextScriptClick {
+        talkMsgAdapter.setNextScriptClick {
             // 下一步
-            if (userReportAdapter.canSendMsg(llBottomLoading?.visibility == View.VISIBLE)) {
+            if (talkMsgAdapter.canSendMsg(llBottomLoading?.visibility == View.VISIBLE)) {
                 LiveBus.of(AppConfig.script_msg_send).post(viewModel?.sendMsgReplay ?: "")
-                userReportAdapter.stopTyping()
+                talkMsgAdapter.stopTyping()
                 viewModel?.sendMsg(scriptId, null, false)
             }
         }
@@ -574,7 +574,7 @@ class ScriptTalkActivity :
         // 打开提示面板
         binding.ivTip.clickAction {
             // 刷新tips
-            viewModel?.loadScriptTipList(userReportAdapter.lastMsg)
+            viewModel?.loadScriptTipList(talkMsgAdapter.lastMsg)
             showTipPanel()
         }
 
@@ -600,20 +600,20 @@ class ScriptTalkActivity :
                 ScriptBgManager.saveBg(script?.id, bg)
                 updateImg(backBg, true)
                 binding.ivScriptBg.setupAutoTopCrop()
-                userReportAdapter.setScriptUserInfo(scriptUserBean)
+                talkMsgAdapter.setScriptUserInfo(scriptUserBean)
                 binding.drawerView.updateInfo(script, scriptUserBean)
             }
         }
         viewModel?.historyChatList?.apply {
-            observe(this@ScriptTalkActivity) { userReportBeans ->
+            observe(this@ScriptTalkActivity) { historyMsgs ->
                 binding.refreshLayout.finishRefresh()
-                if (userReportBeans != null) {
+                if (historyMsgs != null) {
                     // Older history goes in at index 0, above the loaded messages. finishRefresh
                     // above runs even when the result is null.
-                    viewModel?.chatList?.addAll(0, userReportBeans)
-                    userReportAdapter.onHistoryInserted()
+                    viewModel?.chatList?.addAll(0, historyMsgs)
+                    talkMsgAdapter.onHistoryInserted()
                     // 通知 RecyclerView 刷新数据
-                    userReportAdapter.notifyItemRangeInserted(0, userReportBeans.size)
+                    talkMsgAdapter.notifyItemRangeInserted(0, historyMsgs.size)
                 }
             }
         }
@@ -668,7 +668,7 @@ class ScriptTalkActivity :
     // 应用暗黑模式
     fun applyDarkMode(isDarkMode: Boolean, needRefresh: Boolean = true) {
         LogUtil.debug("qzw--------设置暗黑模式 $isDarkMode")
-        userReportAdapter.setDarkMode(isDarkMode)
+        talkMsgAdapter.setDarkMode(isDarkMode)
         if (isDarkMode) {
             binding.viewDarkMask.visibility = View.VISIBLE
             binding.ivDarkBg.visibility = View.VISIBLE
@@ -679,7 +679,7 @@ class ScriptTalkActivity :
             binding.ivLightBg.visibility = View.VISIBLE
         }
         if (needRefresh) {
-            userReportAdapter.refreshDarkMode(isDarkMode)
+            talkMsgAdapter.refreshDarkMode(isDarkMode)
         }
     }
 
@@ -733,13 +733,13 @@ class ScriptTalkActivity :
         keyboardHeight = keyboardH
 
         // 键盘收起且底部面板隐藏时才为 false
-        val needFalse = if (keyboardVisible) {
+        val inputPushed = if (keyboardVisible) {
             true
         } else {
             binding.llBottom.visibility == View.VISIBLE
         }
         // The list stays pushed while the keyboard is shown or the tip panel is open.
-        binding.rcv.setInputPushed(needFalse)
+        binding.rcv.setInputPushed(inputPushed)
 
         applyKeyboardLayout(keyboardVisible)
     }
@@ -879,7 +879,7 @@ class ScriptTalkActivity :
 
     private fun applyPayPackage(payPackageId: String) {
         viewModel?.payPackageId = payPackageId
-        viewModel?.getUnPayInfo2()
+        viewModel?.getUnPayInfo()
     }
 
     private fun showSpecialModeDialog(specialModeBean: SpecialModeBean) {
@@ -951,7 +951,7 @@ class ScriptTalkActivity :
                 // The keyboard-hide step runs after a short delay so the scroll posted just before
                 // it runs first.
                 lifecycleScope.launch(Dispatchers.Main) {
-                    userReportAdapter.onRefreshComplete()
+                    talkMsgAdapter.onRefreshComplete()
                     postScrollToBottom()
                     delay(20)
                     onKeyboardHide()
@@ -973,12 +973,12 @@ class ScriptTalkActivity :
                 }
                 val replyText = viewModel?.sendMsgReplay
                 if (!replyText.isNullOrEmpty()) {
-                    userReportAdapter.appendReply(binding.rcv, viewModel?.msgReplayBean)
+                    talkMsgAdapter.appendReply(binding.rcv, viewModel?.msgReplayBean)
                     postScrollToBottom()
                 } else {
                     // 发消息失败状态
                     if (viewModel?.userInput == true) {
-                        userReportAdapter.showSendFailed()
+                        talkMsgAdapter.showSendFailed()
                     }
                 }
                 llBottomLoading?.fadeOut(250L)
@@ -1110,7 +1110,7 @@ class ScriptTalkActivity :
     override fun onPause() {
         super.onPause()
         // Countdown updates pause while hidden. onResume turns them back on and refreshes.
-        userReportAdapter.stopTyping()
+        talkMsgAdapter.stopTyping()
         viewModel?.countdownUpdateEnabled = false
     }
 
@@ -1134,10 +1134,10 @@ class ScriptTalkActivity :
         // The previous reply text is posted before the new send starts.
         LiveBus.of(AppConfig.script_msg_send).post(viewModel?.sendMsgReplay ?: "")
         binding.etContent.setText("")
-        userReportAdapter.stopTyping()
+        talkMsgAdapter.stopTyping()
         viewModel?.addUserMsg(msg)
         // addUserMsg is expected to append, because lastIndex is read as the new row's position.
-        userReportAdapter.notifyItemInserted(viewModel?.chatList?.lastIndex ?: 0)
+        talkMsgAdapter.notifyItemInserted(viewModel?.chatList?.lastIndex ?: 0)
         viewModel?.sendMsg(scriptId, msg, true)
     }
 

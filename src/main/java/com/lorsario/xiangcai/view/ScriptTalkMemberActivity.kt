@@ -74,7 +74,7 @@ class ScriptTalkMemberActivity :
     @JvmField
     var scriptBean: ScriptBean? = null
 
-    val userReportAdapter: TalkMsgMemberAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val talkMsgAdapter: TalkMsgMemberAdapter by lazy(LazyThreadSafetyMode.NONE) {
         TalkMsgMemberAdapter(this, lifecycleScope)
     }
 
@@ -94,7 +94,7 @@ class ScriptTalkMemberActivity :
                 // State 0 runs on Main. It scrolls to the bottom first, then waits 20 ms before
                 // restoring the keyboard-hidden layout.
                 lifecycleScope.launch(Dispatchers.Main) {
-                    userReportAdapter.onRefreshComplete()
+                    talkMsgAdapter.onRefreshComplete()
                     //滚动到底部
                     scrollToBottom()
                     delay(20L)
@@ -115,10 +115,10 @@ class ScriptTalkMemberActivity :
                 // visible.
                 if (viewModel?.sendMsgReplay.isNullOrEmpty()) {
                     if (viewModel?.userInput == true) {
-                        userReportAdapter.clearReplay()
+                        talkMsgAdapter.clearReplay()
                     }
                 } else {
-                    userReportAdapter.showMsgReplay(binding.rcv, viewModel?.msgReplayBean)
+                    talkMsgAdapter.showMsgReplay(binding.rcv, viewModel?.msgReplayBean)
                     scrollToBottom()
                 }
                 // The footer loading view is hidden in either branch.
@@ -241,13 +241,13 @@ class ScriptTalkMemberActivity :
             handleRefreshState(it!!)
         }
         EventBus.of(AppConfig.script_msg_rebuild, String::class.java).observe(this) {
-            val lastBean = userReportAdapter.lastBean
+            val lastBean = talkMsgAdapter.lastBean
             if (lastBean == null) {
                 ToastUtil.show("请重新选择")
             } else {
                 // Every send-like action is gated on canOperate, given whether the footer loading
                 // view is currently visible.
-                if (userReportAdapter.canOperate(llBottomLoading?.visibility == View.VISIBLE)) {
+                if (talkMsgAdapter.canOperate(llBottomLoading?.visibility == View.VISIBLE)) {
                     viewModel?.postMsgRebuild(payScriptId, lastBean.id, lastBean)
                 }
             }
@@ -265,7 +265,7 @@ class ScriptTalkMemberActivity :
                 ToastUtil.show("请输入您要改写后的内容")
                 return@fastClick
             }
-            val lastBean = userReportAdapter.lastBean
+            val lastBean = talkMsgAdapter.lastBean
             // Without a last message to rewrite, the chat list is reloaded instead of sending the
             // rewrite.
             if (lastBean == null) {
@@ -287,17 +287,17 @@ class ScriptTalkMemberActivity :
                 // is what the adapter shows as the rewritten message.
                 val msg = binding.etRewrite.text?.trim().toString()
                 binding.llRewrite.visibility = View.INVISIBLE
-                userReportAdapter.setRewriteLastMsg(msg)
+                talkMsgAdapter.setRewriteLastMsg(msg)
                 KeyboardUtils.hideSoftInput(binding.etRewrite)
                 binding.rcv.restoreLayout()
             }
         }
 
         viewModel?.rebuildBean?.observe(this) {
-            if (userReportAdapter.canOperate(llBottomLoading?.visibility == View.VISIBLE)) {
+            if (talkMsgAdapter.canOperate(llBottomLoading?.visibility == View.VISIBLE)) {
                 // The old message is removed before resending. A rebuilt message with no text
                 // triggers a send without content. One with text is sent again through sendMsg.
-                userReportAdapter.removeItem(it!!)
+                talkMsgAdapter.removeItem(it!!)
                 if (it.msg.isNullOrEmpty()) {
                     EventBus.get(AppConfig.script_msg_send).post(viewModel?.sendMsgReplay ?: "")
                     viewModel?.sendMsg(payScriptId, null, false)
@@ -308,7 +308,7 @@ class ScriptTalkMemberActivity :
         }
 
         EventBus.of(AppConfig.script_msg_rewrite, String::class.java).observe(this) {
-            val original = userReportAdapter.lastMsg
+            val original = talkMsgAdapter.lastMsg
             binding.llRewrite.visibility = View.VISIBLE
             binding.etRewrite.setText(original)
             binding.etRewrite.setSelection(original.length)
@@ -350,15 +350,15 @@ class ScriptTalkMemberActivity :
     }
 
     private fun observeSendAction() {
-        userReportAdapter.setNextScriptClick {
-            if (userReportAdapter.canOperate(llBottomLoading?.visibility == View.VISIBLE)) {
+        talkMsgAdapter.setNextScriptClick {
+            if (talkMsgAdapter.canOperate(llBottomLoading?.visibility == View.VISIBLE)) {
                 EventBus.get(AppConfig.script_msg_send).post(viewModel?.sendMsgReplay ?: "")
-                userReportAdapter.stopLoading()
+                talkMsgAdapter.stopLoading()
                 viewModel?.sendMsg(payScriptId, null, false)
             }
         }
         binding.ivTipSwitch.fastClick {
-            viewModel?.loadScriptTipList(userReportAdapter.lastMsg)
+            viewModel?.loadScriptTipList(talkMsgAdapter.lastMsg)
             showTipPanel()
         }
         binding.ivPunct.setOnClickListener {
@@ -395,7 +395,7 @@ class ScriptTalkMemberActivity :
             setScriptBg(scriptBg, true)
             binding.ivScriptBg.setupAutoTopCrop()
 
-            userReportAdapter.bindUserInfo(it)
+            talkMsgAdapter.bindUserInfo(it)
             binding.drawer.updateInfo(scriptBean, it)
         }
         viewModel?.historyChatList?.observe(this) { list ->
@@ -405,8 +405,8 @@ class ScriptTalkMemberActivity :
                 // rows already shown keep their state. The refresh spinner is stopped even when
                 // the list is null.
                 viewModel?.chatList?.addAll(0, list)
-                userReportAdapter.refreshHistory()
-                userReportAdapter.notifyItemRangeInserted(0, list.size)
+                talkMsgAdapter.refreshHistory()
+                talkMsgAdapter.notifyItemRangeInserted(0, list.size)
             }
         }
     }
@@ -523,7 +523,7 @@ class ScriptTalkMemberActivity :
 
     private fun payOrder(payPackageId: String) {
         viewModel?.payPackageId = payPackageId
-        viewModel?.getUnPayInfo2()
+        viewModel?.getUnPayInfo()
     }
 
     override fun initData() {
@@ -534,7 +534,7 @@ class ScriptTalkMemberActivity :
         viewModel?.loadRoleContact(payScriptId, true)
         viewModel?.loadScriptDetailInfo(payScriptId, false)
         viewModel?.loadScriptUserSetting(payScriptId)
-        this.userReportAdapter.setData(viewModel?.chatList)
+        this.talkMsgAdapter.setData(viewModel?.chatList)
     }
 
     override fun initObservers() {
@@ -583,7 +583,7 @@ class ScriptTalkMemberActivity :
         this.listenKeyboard()
         this.initRecycler(this)
         binding.ivSend.fastClick {
-            if (userReportAdapter.canOperate(llBottomLoading?.visibility == View.VISIBLE)) {
+            if (talkMsgAdapter.canOperate(llBottomLoading?.visibility == View.VISIBLE)) {
                 hideBottomPanel()
                 sendMsg()
             }
@@ -603,23 +603,23 @@ class ScriptTalkMemberActivity :
         binding.tipLoadingB.playPag("loading_script_tip.pag")
         binding.tipLoadingC.playPag("loading_script_tip.pag")
 
-        userReportAdapter.setMaskLayerListener { isTouching ->
+        talkMsgAdapter.setMaskLayerListener { isTouching ->
             binding.maskLayer.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 // While a message is being touched, the mask grows to its larger height and falls
                 // back to the bottom height afterwards.
                 height = if (isTouching) maskMaxHeight else bottomMaxHeight
             }
         }
-        userReportAdapter.setUserInfoSetClick {
+        talkMsgAdapter.setUserInfoSetClick {
             val scriptUserInfoBean = viewModel?.scriptUserInfoBean?.value
             ARouterUtils.jumpToUserInfoSet(payScriptId, scriptUserInfoBean, scriptBean)
         }
-        userReportAdapter.setErrorReSend {
-            if (userReportAdapter.canOperate(llBottomLoading?.visibility == View.VISIBLE)) {
+        talkMsgAdapter.setErrorReSend {
+            if (talkMsgAdapter.canOperate(llBottomLoading?.visibility == View.VISIBLE)) {
                 sendMsg(it)
             }
         }
-        userReportAdapter.setIntroClick {
+        talkMsgAdapter.setIntroClick {
             scriptBean?.let { bean ->
                 ScriptIntroDialog.Builder(this)
                     .setName(bean.name)
@@ -650,7 +650,7 @@ class ScriptTalkMemberActivity :
             hideBottomPanel()
         }
         recyclerView.layoutManager = layoutManager
-        recyclerView.adapter = userReportAdapter
+        recyclerView.adapter = talkMsgAdapter
     }
 
     private fun openDrawer(activity: ScriptTalkMemberActivity, it: View) {
@@ -778,7 +778,7 @@ class ScriptTalkMemberActivity :
     override fun onPause() {
         super.onPause()
         // The adapter's loading is stopped whenever the screen leaves the foreground.
-        userReportAdapter.stopLoading()
+        talkMsgAdapter.stopLoading()
     }
 
     override fun onResume() {
@@ -820,11 +820,11 @@ class ScriptTalkMemberActivity :
         // and shown before the network call.
         EventBus.get(AppConfig.script_msg_send).post(viewModel?.sendMsgReplay ?: "")
         binding.etContent.setText("")
-        userReportAdapter.stopLoading()
+        talkMsgAdapter.stopLoading()
         viewModel?.addLocalMessage(msg)
         // The inserted index is the new last index, which assumes addLocalMessage appended to
         // chatList.
-        userReportAdapter.notifyItemInserted(viewModel?.chatList?.lastIndex ?: 0)
+        talkMsgAdapter.notifyItemInserted(viewModel?.chatList?.lastIndex ?: 0)
         viewModel?.sendMsg(payScriptId, msg, true)
     }
 
