@@ -34,7 +34,6 @@ public interface IOpenId extends IInterface {
             }
 
             public String getOpenId(String packageName, String appId, String requestType) throws RemoteException {
-                String result;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -50,8 +49,7 @@ public interface IOpenId extends IInterface {
                     this.remote.transact(1, data, reply, 0);
                     // Rethrows any exception raised on the service side before the result is read.
                     reply.readException();
-                    result = reply.readString();
-                    return result;
+                    return reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();

@@ -21,7 +21,6 @@ import com.hjq.shape.layout.ShapeFrameLayout
 import com.jjaa.base.AppContext as AppGlobal
 import com.jjaa.resource.R as ResourceR
 import com.scwang.smart.refresh.header.ClassicsHeader
-import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.lorsario.xiangcai.BaseAppBVMActivity
 import com.lorsario.xiangcai.R
 import com.lorsario.xiangcai.aop.annotations.SingleClick
@@ -155,7 +154,7 @@ class ScriptTalkActivity :
         // 下拉刷新
         binding.refreshLayout.apply {
             setRefreshHeader(ClassicsHeader(context))
-            setOnRefreshListener { refreshLayout -> onRefreshRequested(refreshLayout) }
+            setOnRefreshListener { onRefreshRequested() }
             setEnableLoadMore(false)
         }
 
@@ -305,7 +304,7 @@ class ScriptTalkActivity :
         binding.drawerView.open()
     }
 
-    private fun onRefreshRequested(it: RefreshLayout) {
+    private fun onRefreshRequested() {
         viewModel?.loadHistoryChat(scriptId)
     }
 
@@ -594,11 +593,10 @@ class ScriptTalkActivity :
             observe(this@ScriptTalkActivity) { scriptUserBean ->
                 // 用户背景，null的时候从剧本拿背景
                 val bg = scriptUserBean?.userBg ?: script?.img_url
-                val backBg = scriptUserBean?.userBg ?: script?.img_url
                 // The background is cached by script id. bindScriptInfo reads it on the next open,
                 // before user info arrives.
                 ScriptBgManager.saveBg(script?.id, bg)
-                updateImg(backBg, true)
+                updateImg(bg, true)
                 binding.ivScriptBg.setupAutoTopCrop()
                 talkMsgAdapter.setScriptUserInfo(scriptUserBean)
                 binding.drawerView.updateInfo(script, scriptUserBean)

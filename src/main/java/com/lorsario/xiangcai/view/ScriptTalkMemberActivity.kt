@@ -20,7 +20,6 @@ import com.bumptech.glide.Glide
 import com.hjq.shape.layout.ShapeFrameLayout
 import com.jjaa.resource.R
 import com.scwang.smart.refresh.header.ClassicsHeader
-import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.lorsario.xiangcai.BaseAppBVMActivity
 import com.lorsario.xiangcai.R as AppR
 import com.lorsario.xiangcai.aop.annotations.SingleClick
@@ -138,7 +137,7 @@ class ScriptTalkMemberActivity :
 
     private fun scrollToBottom() {
         binding.rcv.post {
-            scrollToLastItem(this)
+            scrollToLastItem()
         }
     }
 
@@ -146,8 +145,8 @@ class ScriptTalkMemberActivity :
      * Scrolls to the position equal to the chat count, one past the last message index. With a
      * null or empty list this is 0.
      */
-    private fun scrollToLastItem(activity: ScriptTalkMemberActivity) {
-        activity.binding.rcv.scrollToPosition(activity.viewModel?.chatList?.size ?: 0)
+    private fun scrollToLastItem() {
+        binding.rcv.scrollToPosition(viewModel?.chatList?.size ?: 0)
     }
 
     /**
@@ -362,19 +361,18 @@ class ScriptTalkMemberActivity :
             showTipPanel()
         }
         binding.ivPunct.setOnClickListener {
-            insertPunct(this, it)
+            insertPunct()
         }
     }
 
-    private fun insertPunct(activity: ScriptTalkMemberActivity, it: View) {
+    private fun insertPunct() {
         // Replaces the current selection with a full-width bracket pair and puts the cursor
         // between them. With selection 3..5 the text gains "（）" at 3 and the cursor lands at 4.
-        val editable = activity.binding.etContent.text ?: return
-        val start = minOf(activity.binding.etContent.selectionStart, activity.binding.etContent.selectionEnd)
-        val end = maxOf(activity.binding.etContent.selectionStart, activity.binding.etContent.selectionEnd)
-        val text = "（）"
-        editable.replace(start, end, text)
-        activity.binding.etContent.setSelection(start + 1)
+        val editable = binding.etContent.text ?: return
+        val start = minOf(binding.etContent.selectionStart, binding.etContent.selectionEnd)
+        val end = maxOf(binding.etContent.selectionStart, binding.etContent.selectionEnd)
+        editable.replace(start, end, "（）")
+        binding.etContent.setSelection(start + 1)
     }
 
     private fun observeUserInfo() {
@@ -386,11 +384,10 @@ class ScriptTalkMemberActivity :
         viewModel?.scriptUserInfoBean?.observe(this) {
             // The user-set background falls back to the script image. It is cached per script id
             // so bindTipTitle can show it on the next open before the network answers.
-            val scriptUserBg = it?.userBg ?: scriptBean?.img_url
             val scriptBg = it?.userBg ?: scriptBean?.img_url
             ScriptBgManager.saveBg(
                 scriptBean?.id,
-                scriptUserBg
+                scriptBg
             )
             setScriptBg(scriptBg, true)
             binding.ivScriptBg.setupAutoTopCrop()
@@ -416,7 +413,7 @@ class ScriptTalkMemberActivity :
 
     private fun listenKeyboard() {
         binding.root.viewTreeObserver.addOnGlobalLayoutListener {
-            onGlobalLayout(this)
+            onGlobalLayout()
         }
     }
 
@@ -425,11 +422,11 @@ class ScriptTalkMemberActivity :
      * input layout is only switched when keyboard visibility flips or its height moves by at least
      * 20 px.
      */
-    private fun onGlobalLayout(activity: ScriptTalkMemberActivity) {
-        activity.binding.ivScriptBg.setTopCropMatrix()
+    private fun onGlobalLayout() {
+        binding.ivScriptBg.setTopCropMatrix()
         val rect = Rect()
-        activity.binding.root.getWindowVisibleDisplayFrame(rect)
-        val screenHeight = activity.binding.root.rootView.height
+        binding.root.getWindowVisibleDisplayFrame(rect)
+        val screenHeight = binding.root.rootView.height
         // The keyboard counts as shown when the hidden strip below the visible frame exceeds 15%
         // of the root height. For example, on a 2400 px root the threshold is 360 px, so a 900 px
         // keyboard counts and a 120 px navigation bar does not.
@@ -437,14 +434,14 @@ class ScriptTalkMemberActivity :
         val isKeyboardVisible = heightDiff > screenHeight * 0.15f
         // The 20 px tolerance keeps small layout jitter from calling keyboardShow or keyboardHide
         // again on every pass.
-        if (isKeyboardVisible != activity.keyboardVisible || abs(activity.keyboardHeight - heightDiff) >= 20) {
-            activity.keyboardVisible = isKeyboardVisible
-            activity.keyboardHeight = heightDiff
+        if (isKeyboardVisible != keyboardVisible || abs(keyboardHeight - heightDiff) >= 20) {
+            keyboardVisible = isKeyboardVisible
+            keyboardHeight = heightDiff
             // The list stays pushed up while the tip panel is open, even with no keyboard.
-            activity.binding.rcv.setInputPushed(
-                isKeyboardVisible || activity.binding.llBottom.visibility == View.VISIBLE
+            binding.rcv.setInputPushed(
+                isKeyboardVisible || binding.llBottom.visibility == View.VISIBLE
             )
-            activity.setInputLayout(activity.keyboardVisible)
+            setInputLayout(keyboardVisible)
         }
     }
 
@@ -562,26 +559,26 @@ class ScriptTalkMemberActivity :
         this.setHalfScreenMode(AppSettings.isHalfScreenMode())
 
         binding.ivMore.setRightClick {
-            openDrawer(this, it)
+            openDrawer()
         }
         binding.refreshLayout.apply {
             setRefreshHeader(ClassicsHeader(this.context))
             setOnRefreshListener {
-                this@ScriptTalkMemberActivity.refreshHistory(this@ScriptTalkMemberActivity, it)
+                refreshHistory()
             }
             setEnableLoadMore(false)
         }
 
         binding.drawer.setMaskAndBlur(
             binding.maskView,
-            binding.drawer.findViewById<View>(AppR.id.blurView) as BlurView,
+            binding.drawer.findViewById<BlurView>(AppR.id.blurView),
             binding.root
         )
         binding.ivIntro.fastClick {
             ARouterUtils.jumpToScriptDetail(payScriptId, scriptBean?.img_url)
         }
         this.listenKeyboard()
-        this.initRecycler(this)
+        this.initRecycler()
         binding.ivSend.fastClick {
             if (talkMsgAdapter.canOperate(llBottomLoading?.visibility == View.VISIBLE)) {
                 hideBottomPanel()
@@ -629,7 +626,7 @@ class ScriptTalkMemberActivity :
         }
     }
 
-    private fun initRecycler(activity: ScriptTalkMemberActivity) {
+    private fun initRecycler() {
         val recyclerView: FadeTopRecyclerView = binding.rcv
 
         val layoutManager =
@@ -638,7 +635,7 @@ class ScriptTalkMemberActivity :
                 stackFromEnd = true
             }
         recyclerView.setOnTouchListener { _, _ ->
-            if (activity.binding.llBottom.visibility == View.VISIBLE) {
+            if (binding.llBottom.visibility == View.VISIBLE) {
                 hideBottomPanel()
                 true
             } else {
@@ -653,13 +650,13 @@ class ScriptTalkMemberActivity :
         recyclerView.adapter = talkMsgAdapter
     }
 
-    private fun openDrawer(activity: ScriptTalkMemberActivity, it: View) {
-        KeyboardUtils.hideSoftInput(activity)
-        activity.binding.drawer.open()
+    private fun openDrawer() {
+        KeyboardUtils.hideSoftInput(this)
+        binding.drawer.open()
     }
 
-    private fun refreshHistory(activity: ScriptTalkMemberActivity, it: RefreshLayout) {
-        activity.viewModel?.loadHistoryMsg(activity.payScriptId)
+    private fun refreshHistory() {
+        viewModel?.loadHistoryMsg(payScriptId)
     }
 
     fun observeNightMode() {
