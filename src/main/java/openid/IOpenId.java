@@ -28,7 +28,7 @@ public interface IOpenId extends IInterface {
                 this.remote = remote;
             }
 
-            @Override // android.os.IInterface
+            @Override
             public IBinder asBinder() {
                 return this.remote;
             }

@@ -106,9 +106,4 @@ class LoggingInterceptor : Interceptor {
 
         return response
     }
-
-
-    companion object {
-
-    }
 }

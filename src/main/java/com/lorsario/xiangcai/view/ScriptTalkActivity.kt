@@ -66,8 +66,6 @@ import lifecycle.ResumeHelper.runOnResume as runSafely
 class ScriptTalkActivity :
     BaseAppBVMActivity<ActivityScriptTalkBinding, ScriptTalkViewModel>(ActivityScriptTalkBinding::inflate) {
 
-    companion object
-
     @JvmField
     var scriptId: String? = null
 
@@ -795,14 +793,14 @@ class ScriptTalkActivity :
     private fun insertBrackets(v: View) {
         val editable = binding.etContent.text ?: return
 
-        // 1️⃣ 获取光标起止位置
+        // 获取光标起止位置
         val selStart = minOf(binding.etContent.selectionStart, binding.etContent.selectionEnd)
         val selEnd = maxOf(binding.etContent.selectionStart, binding.etContent.selectionEnd)
 
-        // 2️⃣ 选中区域替换为 （）
+        // 选中区域替换为 （）
         editable.replace(selStart, selEnd, "（）")
 
-        // 3️⃣ 光标放到中间：（|）
+        // 光标放到中间：（|）
         binding.etContent.setSelection(selStart + 1)
     }
 

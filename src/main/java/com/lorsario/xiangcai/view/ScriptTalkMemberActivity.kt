@@ -64,9 +64,6 @@ class ScriptTalkMemberActivity :
         ActivityScriptTalkMemberBinding::inflate
     ) {
 
-    companion object {
-    }
-
     @JvmField
     var payScriptId: String? = null
 
