@@ -125,9 +125,6 @@ class ScriptTalkActivity :
         binding.countDownView.apply {
             clickAction {
                 ARouterUtils.toTalkModelPage(this@ScriptTalkActivity, script?.id, script)
-                lifecycleScope.launch {
-                    delay(200)
-                }
             }
         }
         binding.clNightEntry.apply {
@@ -693,9 +690,6 @@ class ScriptTalkActivity :
         binding.pagUpdateSuccess.setCacheAllFramesInMemory(true)
         binding.viewIntimacyShow.setOnPagSkipListener {
             loadPagIntoTarget(binding.pagUpdateSuccess, "gift_all_1.pag")
-            lifecycleScope.launch {
-                delay(20)
-            }
         }
     }
 

@@ -775,10 +775,6 @@ class ScriptTalkMemberActivity :
         talkMsgAdapter.stopLoading()
     }
 
-    override fun onResume() {
-        super.onResume()
-    }
-
     fun setHalfScreenMode(isHalfScreenMode: Boolean) {
         binding.rcv.setHalfScreenModeEnabled(isHalfScreenMode)
         LogUtil.debug("dev--------设置半屏模式 $isHalfScreenMode")
