@@ -869,7 +869,7 @@ class ScriptTalkActivity :
 
     private fun applyPayPackage(payPackageId: String) {
         viewModel?.payPackageId = payPackageId
-        viewModel?.getUnPayInfo()
+        viewModel?.getUnPayInfo2()
     }
 
     private fun showSpecialModeDialog(specialModeBean: SpecialModeBean) {

@@ -517,7 +517,7 @@ class ScriptTalkMemberActivity :
 
     private fun payOrder(payPackageId: String) {
         viewModel?.payPackageId = payPackageId
-        viewModel?.getUnPayInfo()
+        viewModel?.getUnPayInfo2()
     }
 
     override fun initData() {

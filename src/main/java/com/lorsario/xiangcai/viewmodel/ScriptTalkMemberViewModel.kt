@@ -49,7 +49,7 @@ open class ScriptTalkMemberViewModel : BaseFileViewModel() {
 
 
     //调用后端该接口，来确定未支付商品的信息
-    fun getUnPayInfo() {
+    fun getUnPayInfo2() {
         val token = UserSession.getToken()
         // Without a token no request is made and unPayInfo keeps its old value.
         if (token.isNullOrEmpty()) return
@@ -149,7 +149,7 @@ open class ScriptTalkMemberViewModel : BaseFileViewModel() {
             val data = Api.getNightModeConfig().checkData().data
             data?.let {
                 // Stamp with the device clock so expiry is measured from when the config arrived.
-                it.phoneTime = System.currentTimeMillis()
+                it.phoneTimber = System.currentTimeMillis()
                 specialMode = it
                 // The stamp was just taken, so this can only report expired when
                 // inviteRemainingTime is zero or below.
@@ -170,7 +170,7 @@ open class ScriptTalkMemberViewModel : BaseFileViewModel() {
                 // Expiry is the local fetch time plus inviteRemainingTime in seconds. Fetched at
                 // 1,000,000 ms with 600 s left, it expires after 1,600,000 ms. A null config
                 // always counts as expired.
-                specialMode!!.phoneTime + specialMode!!.inviteRemainingTime * 1000L
+                specialMode!!.phoneTimber + specialMode!!.inviteRemainingTime * 1000L
     }
 
     //获取角色联系信息，已有数据且无需刷新时直接返回

@@ -91,7 +91,7 @@ class ScriptTalkViewModel : ScriptTalkMemberViewModel() {
 
     private fun nightModeRemainSeconds(): Int {
         val bean = specialMode ?: return 0
-        val passed = (System.currentTimeMillis() - bean.phoneTime) / 1000
+        val passed = (System.currentTimeMillis() - bean.phoneTimber) / 1000
         return (bean.inviteRemainingTime - passed).coerceAtLeast(0).toInt()
     }
 

@@ -53,9 +53,9 @@ class ScriptTalkViewModelTest {
     fun theUnpaidOrderIsAskedForOnlyWithAToken() {
         api.reply("order/unPayTotal2", """{"code":"40022","msg":"m"}""")
         UserInfoStore.save(null)
-        vm.getUnPayInfo()
+        vm.getUnPayInfo2()
         UserInfoStore.save(UserInfo().apply { token = "t" })
-        vm.getUnPayInfo()
+        vm.getUnPayInfo2()
         awaitUntil { vm.unPayInfo.value?.code == "40022" }
         assertEquals(1, api.server.requestCount)
         assertEquals("is_py=1", api.take("order/unPayTotal2").requestUrl!!.query)
